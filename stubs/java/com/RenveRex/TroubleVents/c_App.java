@@ -1,0 +1,21 @@
+/* Replacement for the translator's runtime (app module): the app that the start runs. */
+package com.RenveRex.TroubleVents;
+
+class c_App{
+	public final c_App m_App_new(){
+		bb_app.g_App=this;
+		return this;
+	}
+	public int p_OnCreate(){
+		return 0;
+	}
+	public int p_OnUpdate(){
+		return 0;
+	}
+	public int p_OnRender(){
+		return 0;
+	}
+	public int p_OnResume(){
+		return 0;
+	}
+}
