@@ -21,6 +21,14 @@ public class Play{
 	static void start(){
 		g_run=Robolectric.buildActivity(GameActivity.class).setup();
 	}
+	// A fresh start past the loading screen, the marker on Start Game.
+	static void toMenu(){
+		start();
+		frames(61);
+		key("ENTER",1);
+		frames(2);
+		bb_agaw.g_AGAW_MenuPos[1]=0;
+	}
 	static void restart(){
 		g_run.pause().stop().destroy();
 		start();
