@@ -17,6 +17,6 @@ public class LaunchTest{
 		assertTrue(Play.texts(),Play.texts().contains("Epilepsy Warning") && Play.texts().endsWith("Press Fire"));
 		Play.key("ENTER",1);
 		Play.frames(5);
-		assertTrue(Play.texts(),Play.texts().matches(".*Start Game \\| Name - Enter Name +\\| Options \\| Credits.*"));
+		assertTrue(Play.texts(),Play.texts().replace("> ","").matches(".*Start Game \\| Name - Enter Name +\\| Options \\| Credits.*"));
 	}
 }
