@@ -75,7 +75,7 @@ class bb_graphics{
 		g_Canvas.drawText(t_txt,t_x,t_y-g_Paint.ascent(),g_Paint);
 		return 0;
 	}
-	static c_Image g_LoadImage(String t_path,int t_fw,int t_fh,int t_frames){
+	static c_Image g_LoadImage(String t_path,int t_fw,int t_fh){
 		try(java.io.InputStream t_in=bb_app.g_Activity.getAssets().open(t_path)){
 			return new c_Image().m_Image_new(BitmapFactory.decodeStream(t_in),t_fw,t_fh);
 		}catch(java.io.IOException t_e){

@@ -220,7 +220,7 @@ class bb_agaw{
 		return 0;
 	}
 	static int g_LoadImg(int t_slot,String t_name,int t_fw,int t_fh,int t_frames){
-		g_Img[t_slot]=bb_graphics.g_LoadImage(t_name+".png",t_fw,t_fh,t_frames);
+		g_Img[t_slot]=bb_graphics.g_LoadImage(t_name+".png",t_fw,t_fh);
 		return 0;
 	}
 	static int g_LoadFont(int t_slot,String t_name){

@@ -12,9 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest{
 	static void startNormalGame(){
-		Play.toMenu();
-		Play.key("ENTER",1);
-		Play.frames(2);
+		Play.menuItem(0);
 		Play.key("ENTER",1);
 		Play.frames(5);
 	}

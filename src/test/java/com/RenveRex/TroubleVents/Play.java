@@ -29,6 +29,16 @@ public class Play{
 		frames(2);
 		bb_agaw.g_AGAW_MenuPos[1]=0;
 	}
+	// From a fresh menu, moves down to an item and fires on it.
+	static void menuItem(int t_item){
+		toMenu();
+		for(int t_i=0;t_i<t_item;t_i++){
+			key("DPAD_DOWN",1);
+			frames(1);
+		}
+		key("ENTER",1);
+		frames(2);
+	}
 	static void restart(){
 		g_run.pause().stop().destroy();
 		start();

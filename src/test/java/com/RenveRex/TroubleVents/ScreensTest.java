@@ -9,18 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest{
-	static void open(int t_item){
-		Play.toMenu();
-		for(int t_i=0;t_i<t_item;t_i++){
-			Play.key("DPAD_DOWN",1);
-			Play.frames(1);
-		}
-		Play.key("ENTER",1);
-		Play.frames(2);
-	}
 	@Test
 	public void optionsTurnTheSoundOffAndItStaysOffAfterRestart(){
-		open(2);
+		Play.menuItem(2);
 		assertEquals(1,bb_agaw.g_AGAW_OptCred);
 		Play.key("ENTER",1);
 		Play.frames(1);
@@ -33,7 +24,7 @@ public class ScreensTest{
 	}
 	@Test
 	public void creditsShowTheirLinesAndFireReturns(){
-		open(3);
+		Play.menuItem(3);
 		assertEquals(2,bb_agaw.g_AGAW_OptCred);
 		bb_agaw.g_AddCredit("Extra","","","","");
 		Play.frames(1);
@@ -45,7 +36,7 @@ public class ScreensTest{
 	}
 	@Test
 	public void aNameTouchedInIsStoredSavedAndSent(){
-		open(1);
+		Play.menuItem(1);
 		bb_agaw.g_AGAW_WebQueue=0;
 		Play.touch(96,260,1);
 		Play.frames(1);
@@ -63,7 +54,7 @@ public class ScreensTest{
 	}
 	@Test
 	public void anEmptyNameKeepsEnterName(){
-		open(1);
+		Play.menuItem(1);
 		bb_agaw.g_AGAW_WebQueue=0;
 		Play.touch(800,388,1);
 		Play.frames(1);
