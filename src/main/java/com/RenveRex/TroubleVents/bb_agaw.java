@@ -99,7 +99,7 @@ class bb_agaw{
 		return 0;
 	}
 	static int g_ResetDraw(){
-		g_Col=new float[]{255.0f,255.0f,255.0f,1.0f};
+		g_SetCol(255.0f,255.0f,255.0f,1.0f);
 		g_sx=1.0f;
 		g_sy=1.0f;
 		g_rot=0.0f;
