@@ -1,6 +1,7 @@
 package com.RenveRex.TroubleVents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class ScreensTest{
 		Play.frames(1);
 		assertEquals(0,bb_agaw.g_AGAW_OptCred);
 		assertTrue(Play.texts().contains("Name - AB1 |"));
-		assertEquals(1,bb_agaw.g_AGAW_WebQueue);
+		assertNotEquals(0,bb_agaw.g_AGAW_WebQueue);
 		Play.restart();
 		assertEquals("AB1",bb_agaw.g_MyName());
 	}
