@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-// The start: creates the game, runs OnCreate once, OnUpdate at its update rate, OnRender from the view, OnResume on resume.
+// The start: creates the game, runs OnCreate once, OnUpdate at its update rate while resumed, OnRender from the view, OnResume on resume.
 public class GameActivity extends Activity implements Runnable{
 	final Handler m_loop=new Handler(Looper.getMainLooper());
 	@Override
@@ -25,7 +25,6 @@ public class GameActivity extends Activity implements Runnable{
 		};
 		setContentView(bb_app.g_View);
 		(new c_MyGame()).m_MyGame_new().p_OnCreate();
-		m_loop.post(this);
 	}
 	public void run(){
 		bb_app.g_App.p_OnUpdate();
@@ -36,6 +35,15 @@ public class GameActivity extends Activity implements Runnable{
 	protected void onResume(){
 		super.onResume();
 		bb_app.g_App.p_OnResume();
+		bb_audio.g_Pool().autoResume();
+		m_loop.post(this);
+	}
+	// The game and its sounds hold while the app is left.
+	@Override
+	protected void onPause(){
+		m_loop.removeCallbacks(this);
+		bb_audio.g_Pool().autoPause();
+		super.onPause();
 	}
 	@Override
 	protected void onDestroy(){

@@ -52,6 +52,17 @@ public class GameTest{
 		assertTrue(Play.texts().contains("Game Over"));
 	}
 	@Test
+	public void leavingTheAppHoldsTheGameUntilItComesBack(){
+		startNormalGame();
+		Play.g_run.pause().stop();
+		float[] t_plr=bb_agaw.g_plr.clone();
+		Play.frames(120);
+		assertEquals(t_plr[52],bb_agaw.g_plr[52],0.0f);
+		Play.g_run.restart().resume();
+		Play.frames(2);
+		assertTrue(bb_agaw.g_plr[52]>t_plr[52]);
+	}
+	@Test
 	public void gotoMenuRanksTheScoreIntoTheTopFiveAndKeepsTheLastPlays(){
 		Play.start();
 		bb_agaw.g_AGAW_GameType=2;
