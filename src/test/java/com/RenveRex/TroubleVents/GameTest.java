@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,16 @@ public class GameTest{
 		Play.g_run.restart().resume();
 		Play.frames(2);
 		assertTrue(bb_agaw.g_plr[52]>t_plr[52]);
+	}
+	@Test
+	public void aKeyboardPluggedInKeepsTheGameGoing(){
+		startNormalGame();
+		Configuration t_c=new Configuration(Play.g_run.get().getResources().getConfiguration());
+		t_c.keyboard=Configuration.KEYBOARD_QWERTY;
+		t_c.keyboardHidden=Configuration.KEYBOARDHIDDEN_NO;
+		Play.g_run.configurationChange(t_c);
+		Play.frames(2);
+		assertEquals(10,bb_agaw.g_AGAW_GameMode);
 	}
 	@Test
 	public void gotoMenuRanksTheScoreIntoTheTopFiveAndKeepsTheLastPlays(){
