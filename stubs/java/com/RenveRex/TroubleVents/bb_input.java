@@ -1,6 +1,7 @@
 /* Replacement for the translator's runtime (input module): the start hands it keys, touches and pad sticks. */
 package com.RenveRex.TroubleVents;
 
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -27,7 +28,11 @@ class bb_input{
 		g_TouchY=t_e.getY();
 		return 0;
 	}
+	// A pad's stick; a hovering mouse or pen is not one.
 	static int g_OnStick(MotionEvent t_e){
+		if(!t_e.isFromSource(InputDevice.SOURCE_JOYSTICK)){
+			return 0;
+		}
 		g_JoyX=t_e.getAxisValue(MotionEvent.AXIS_X);
 		g_JoyY=t_e.getAxisValue(MotionEvent.AXIS_Y);
 		return 0;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Configuration;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,16 @@ public class GameTest{
 		Play.g_run.configurationChange(t_c);
 		Play.frames(2);
 		assertEquals(10,bb_agaw.g_AGAW_GameMode);
+	}
+	@Test
+	public void aHoveringMouseOrPenDoesNotSteer(){
+		startNormalGame();
+		float[] t_plr=bb_agaw.g_plr.clone();
+		MotionEvent t_e=MotionEvent.obtain(0,0,MotionEvent.ACTION_HOVER_MOVE,700,300,0);
+		t_e.setSource(InputDevice.SOURCE_MOUSE);
+		Play.g_run.get().dispatchGenericMotionEvent(t_e);
+		Play.frames(10);
+		assertArrayEquals(Arrays.copyOf(t_plr,7),Arrays.copyOf(bb_agaw.g_plr,7),0.01f);
 	}
 	@Test
 	public void gotoMenuRanksTheScoreIntoTheTopFiveAndKeepsTheLastPlays(){
