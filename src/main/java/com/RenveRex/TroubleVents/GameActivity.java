@@ -46,11 +46,6 @@ public class GameActivity extends Activity implements Runnable{
 		super.onPause();
 	}
 	@Override
-	protected void onDestroy(){
-		m_loop.removeCallbacks(this);
-		super.onDestroy();
-	}
-	@Override
 	public boolean dispatchKeyEvent(KeyEvent t_e){
 		bb_input.g_OnKey(t_e);
 		return true;
