@@ -28,11 +28,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_buf.p_Push4("{");
 			t_buf.p_Push4(bb_agaw.g_MyName());
 			t_buf.p_Push4("{");
-			t_buf.p_Push4(bb_agaw.g_Right(String.valueOf("0000")+String.valueOf(bb_agaw.g_AGAW_GameNum),4));
+			t_buf.p_Push4(bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4));
 			t_buf.p_Push4("{");
-			t_buf.p_Push4(bb_agaw.g_Right(String.valueOf("0000")+String.valueOf(bb_agaw.g_AGAW_GameVersion),4));
+			t_buf.p_Push4(bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameVersion),4));
 			t_buf.p_Push4("{");
-			t_buf.p_Push4(bb_agaw.g_Right(String.valueOf("0000")+String.valueOf(t_special),4));
+			t_buf.p_Push4(bb_agaw.g_Right("0000"+String.valueOf(t_special),4));
 			t_buf.p_Push4("{");
 			if(t_special==0){
 				for(int t_m=0;t_m<=bb_agaw.g_AGAW_Levels-1;t_m=t_m+1){
@@ -45,7 +45,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_buf.p_Push4("AGAW{");
 			String t_sendb=t_buf.p_Join("");
 			t_sendb=bb_agaw.g_Scramble(t_sendb);
-			String t_send="http://highscores.example/Scores.php?Game="+bb_agaw.g_Right(String.valueOf("0000")+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
+			String t_send="http://highscores.example/Scores.php?Game="+bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
 			p_GetURL(t_send,t_sendb,1);
 		}
 		return 0;
@@ -287,7 +287,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	public final int p_Menu_Basic(String t_MenuSelections[]){
 		bb_agaw.g_AGAW_Levels=bb_std_lang.length(t_MenuSelections);
 		int t_Selected=-1;
-		bb_agaw.g_AGAW_MenuPos[5]+=(int)(32.0f);
+		bb_agaw.g_AGAW_MenuPos[5]+=32;
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_AGAW_MenuPos[12]=bb_std_lang.length(t_MenuSelections);
 		int t_gap=48;
@@ -606,7 +606,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_agaw.g_AGAW_AllowName==1){
 				p_Menu_A_Plus();
 			}
-			bb_agaw.g_AGAW_MenuPos[5]-=(int)(32.0f);
+			bb_agaw.g_AGAW_MenuPos[5]-=32;
 		}
 		if(bb_agaw.g_AGAW_MenuPos[5]<0){
 			bb_agaw.g_AGAW_MenuPos[5]=0;
@@ -617,11 +617,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_Orientation==0){
 			bb_agaw.g_SetSize(0.4f,-37171.0f);
-			bb_agaw.g_DrawImg(69,(float)((bb_agaw.g_jscrw/2)),(float)(128-t_far*8),0);
+			bb_agaw.g_DrawImg(69,(float)(bb_agaw.g_jscrw/2),(float)(128-t_far*8),0);
 		}
 		if(bb_agaw.g_AGAW_Orientation==1){
 			bb_agaw.g_SetSize(0.35f,-37171.0f);
-			bb_agaw.g_DrawImg(69,(float)((bb_agaw.g_jscrw/2)),(float)(160-t_far*8),0);
+			bb_agaw.g_DrawImg(69,(float)(bb_agaw.g_jscrw/2),(float)(160-t_far*8),0);
 		}
 		bb_agaw.g_SetSize(1.0f,-37171.0f);
 		bb_agaw.g_DrawImg(90,(float)(bb_agaw.g_jscrw-64),48.0f,10);
@@ -1021,9 +1021,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				}
 			}
 			if(bb_agaw.g_obj[t_i]==2.0f){
-				bb_agaw.g_InkRot((float)(bb_agaw.g_obj[t_i+6]),1.0f,1.0f);
+				bb_agaw.g_InkRot(bb_agaw.g_obj[t_i+6],1.0f,1.0f);
 				if(bb_agaw.g_obj[t_i+5]>30.0f){
-					bb_agaw.g_InkRot((float)(bb_agaw.g_obj[t_i+6]),1.0f,1.5f);
+					bb_agaw.g_InkRot(bb_agaw.g_obj[t_i+6],1.0f,1.5f);
 				}
 				bb_agaw.g_Alpha(bb_agaw.g_obj[t_i+5]/30.0f);
 				t_dx=0.25f+(60.0f-bb_agaw.g_obj[t_i+5])*0.1f;
@@ -1046,7 +1046,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 								}
 								t_dx=(bb_agaw.g_obj[t_i+1]-(float)(bb_agaw.g_jscrw/2))/(float)(bb_agaw.g_jscrw);
 								bb_std_lang.print(String.valueOf(t_dx));
-								bb_agaw.g_PlaySFX((int)(bb_agaw.g_Rand(2.0f,10.0f)),bb_random.g_Rnd2(0.6f,1.5f),1.0f,t_dx);
+								bb_agaw.g_PlaySFX(bb_agaw.g_Rand(2.0f,10.0f),bb_random.g_Rnd2(0.6f,1.5f),1.0f,t_dx);
 								bb_agaw.g_obj[t_u]=64.0f;
 								bb_agaw.g_obj[t_u+5]=bb_random.g_Rnd2(0.0f,360.0f);
 								bb_agaw.g_obj[t_u+6]=bb_random.g_Rnd2(-2.0f,2.0f);
