@@ -592,7 +592,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetRot(45.0f);
-		int t_sum=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 		bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
 		int t_x=(int)(-(bb_agaw.g_AGAW_MenuPos[5]*2.0f));
 		bb_agaw.g_Triangle((float)(t_x-128+4),-128.0f,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-128+4),(float)(bb_agaw.g_jscrh+128));
